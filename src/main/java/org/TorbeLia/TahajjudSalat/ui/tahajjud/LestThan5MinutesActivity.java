@@ -39,6 +39,8 @@ public class LestThan5MinutesActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.less_than_5);
+		// Category 1 is "less than 5 minutes"; Bookmark and Audio read this detail.
+		details = databaseUtils.getDetailByCategoryId(1);
 		content = (LinearLayout) findViewById(R.id.content);
 		TextView tv = (TextView) findViewById(R.id.aaa);
 		tv.setTypeface(Typeface.createFromAsset(getAssets(),
@@ -75,6 +77,9 @@ public class LestThan5MinutesActivity extends BaseActivity {
 		}
 		case R.id.btn_bookmark_list:
 			startActivity(new Intent(this, BookMarkListActivity.class));
+			break;
+		case R.id.btn_search:
+			startActivity(new Intent(this, SearchActivity.class));
 			break;
 		case R.id.btn_audio:
 			if (!isPlay) {

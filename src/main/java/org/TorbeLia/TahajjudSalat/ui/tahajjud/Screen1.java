@@ -208,10 +208,13 @@ public class Screen1 extends BaseActivity {
 			startActivity(new Intent(this, SearchActivity.class));
 			break;
 		case R.id.btn_continue:
-			finish();
+			Intent intent = new Intent(this, Screen2.class);
+			intent.putExtra("DETAIL_ID", categoryId);
+			intent.putExtra("INDEX", 17);
+			startActivity(intent);
 			break;
 		case R.id.btn_exit:
-			// Opens the menu and closes this screen. Continue only closes it.
+			// Opens the menu and closes this screen.
 			startActivity(new Intent(this, MenuActivity.class));
 			finish();
 			break;
