@@ -54,7 +54,7 @@ INSERT INTO detail VALUES (0, 'false', 'Raising the hands', 29, 3, 0);
 INSERT INTO detail VALUES (0, 'false', 'The Qunut of Witr begins', 30, 3, 0);
 INSERT INTO detail VALUES (0, 'false', 'Forgiveness for forty believers', 31, 3, 0);
 INSERT INTO detail VALUES (0, 'false', 'The Qunut of Witr, step by step', 32, 3, 0);
-INSERT INTO detail VALUES (0, 'false', 'Long supplications of the Qunut of Witr', 33, 3, 0);
+INSERT INTO detail VALUES (0, 'false', 'Long supplications in the Qunut of Witr', 33, 3, 0);
 INSERT INTO detail VALUES (0, 'false', 'Ruku'' of Witr', 34, 3, 0);
 INSERT INTO detail VALUES (0, 'false', 'Sajdah of Witr', 35, 3, 0);
 INSERT INTO detail VALUES (0, 'false', 'Tashahhud and salam', 36, 3, 0);
@@ -164,7 +164,7 @@ INSERT INTO components VALUES (NULL, NULL, NULL, 'title', 0, 95, 31, 'Forgivenes
 INSERT INTO components VALUES (NULL, NULL, NULL, NULL, 0, 96, 31, 'Read this part of the night prayer calmly, then go on to the next page.', 'T');
 INSERT INTO components VALUES (NULL, NULL, 'PDMS_SALEEM_QURANFONT-SIGNED.TTF', NULL, 0, 97, 31, 'أَسْتَغْفِرُ اللهَ رَبِّي وَأَتُوْبُ إِلَيْهِ', 'A');
 INSERT INTO components VALUES (NULL, NULL, NULL, NULL, 4, 98, 31, NULL, 'T');
-INSERT INTO components VALUES (NULL, NULL, NULL, 'title', 0, 99, 33, 'Long supplications of the Qunut of Witr', 'T');
+INSERT INTO components VALUES (NULL, NULL, NULL, 'title', 0, 99, 33, 'Long supplications in the Qunut of Witr', 'T');
 INSERT INTO components VALUES (NULL, NULL, NULL, NULL, 0, 100, 33, 'Read this part of the night prayer calmly, then go on to the next page.', 'T');
 INSERT INTO components VALUES ('Transliteration CALIFR.TTF', 'three times.', 'PDMS_SALEEM_QURANFONT-SIGNED.TTF', NULL, 0, 101, 33, 'اللهُ أَكْبَرُ', 'A');
 INSERT INTO components VALUES (NULL, NULL, NULL, 'title', 0, 102, 34, 'Ruku'' of Witr', 'T');

@@ -7,7 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,8 +61,18 @@ public abstract class AppTest {
 
 	/** Taps the view and returns the intent it started, checked against the expected screen. */
 	protected static Intent tap(Activity from, int id, Class<? extends Activity> expected) {
-		from.findViewById(id).performClick();
+		return tap(from, from.findViewById(id), expected);
+	}
+
+	protected static Intent tap(Activity from, View view, Class<? extends Activity> expected) {
+		view.performClick();
 		return started(from, expected);
+	}
+
+	/** Checks the intent's category and position. */
+	protected static void assertPage(Intent intent, int category, int index) {
+		assertEquals(category, intent.getIntExtra("DETAIL_ID", -1));
+		assertEquals(index, intent.getIntExtra("INDEX", -1));
 	}
 
 	protected static Intent started(Activity from, Class<? extends Activity> expected) {
@@ -63,6 +81,43 @@ public abstract class AppTest {
 		assertNotNull("nothing was started", next);
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return next;
+	}
+
+	/** Row i of the screen's list, built by its adapter as the list builds it. */
+	protected static View row(Activity activity, int i) {
+		ListView list = (ListView) activity.findViewById(R.id.listview);
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	protected static int rows(Activity activity) {
+		return ((ListView) activity.findViewById(R.id.listview)).getAdapter().getCount();
+	}
+
+	/** Every text shown under the view, in order. */
+	protected static String text(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder all = new StringBuilder();
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				all.append(text(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return all.toString();
+	}
+
+	/** The buttons that the code added under the view, in order. */
+	protected static List<Button> buttons(View view) {
+		List<Button> found = new ArrayList<Button>();
+		if (view instanceof Button) {
+			found.add((Button) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				found.addAll(buttons(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return found;
 	}
 
 	/** Taps the view and opens the screen it started. */
