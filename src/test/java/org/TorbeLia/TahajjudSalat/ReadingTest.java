@@ -104,7 +104,8 @@ public class ReadingTest extends AppTest {
 	@Test
 	public void databaseButtonsOpenTheirTargets() {
 		// time, nexts, suras and duas open their page; prev closes; next leaves an empty row.
-		assertPage(tap(page(2, 0), buttons(page(2, 0).findViewById(R.id.content)).get(0), ShowContentActivity.class), 1, 0);
+		ShowContentActivity withTime = page(2, 0);
+		assertPage(tap(withTime, buttons(withTime.findViewById(R.id.content)).get(0), ShowContentActivity.class), 1, 0);
 		Object[][] targets = { { 0, 1 }, { 8, 7 }, { 16, 18 } };
 		for (Object[] t : targets) {
 			ShowContentActivity from = page(3, (Integer) t[0]);
