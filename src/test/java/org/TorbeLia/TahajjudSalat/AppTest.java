@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.ShowContentActivity;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,11 @@ public abstract class AppTest {
 		intent.putExtra("DETAIL_ID", category);
 		intent.putExtra("INDEX", index);
 		return intent;
+	}
+
+	/** The reading page at this position of the category, opened as the app opens it. */
+	protected static ShowContentActivity page(int category, int index) {
+		return open(ShowContentActivity.class, page(ShowContentActivity.class, category, index));
 	}
 
 	/** Taps the view and returns the intent it started, checked against the expected screen. */

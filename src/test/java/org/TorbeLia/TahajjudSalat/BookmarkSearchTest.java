@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs 8, 9, 10 and 14: bookmarks, the counter, search and the less-than-5 screen. */
 public class BookmarkSearchTest extends AppTest {
 
-	private static ShowContentActivity page(int category, int index) {
-		return open(ShowContentActivity.class, page(ShowContentActivity.class, category, index));
-	}
-
 	private static String dialog() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}

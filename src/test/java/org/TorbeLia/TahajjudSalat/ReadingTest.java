@@ -40,10 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 3 to 7: About Tahajjud, the time question, reading pages, step by step, the Qunut. */
 public class ReadingTest extends AppTest {
 
-	private static ShowContentActivity page(int category, int index) {
-		return open(ShowContentActivity.class, page(ShowContentActivity.class, category, index));
-	}
-
 	private static String title(Activity page) {
 		return ((TextView) page.findViewById(R.id.tv_title)).getText().toString();
 	}
