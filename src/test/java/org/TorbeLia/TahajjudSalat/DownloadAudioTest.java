@@ -131,7 +131,7 @@ public class DownloadAudioTest extends AppTest {
 
 	@Test
 	public void audioPlaysTheDownloadedFileAndStops() throws Exception {
-		ShowContentActivity page = open(ShowContentActivity.class, page(ShowContentActivity.class, 1, 0));
+		ShowContentActivity page = page(1, 0);
 		page.findViewById(R.id.btn_audio).performClick();
 		assertEquals("No MP3 file available", message());
 

@@ -44,7 +44,7 @@ public class NamesTest extends AppTest {
 
 	@Test
 	public void namesAreAddedShownEditedAndDeleted() {
-		ShowContentActivity page = open(ShowContentActivity.class, page(ShowContentActivity.class, 1, 0));
+		ShowContentActivity page = page(1, 0);
 		NameOfBeliverList lists = follow(page, R.id.btn_list, NameOfBeliverList.class);
 		assertEquals(0, rows(lists));
 		assertTrue(add(lists, "Family", "Ahmad", "", "Fatima").isFinishing());
