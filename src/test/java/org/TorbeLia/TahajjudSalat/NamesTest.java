@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.TorbeLia.TahajjudSalat.ui.tahajjud.AddNameOfBeliver;
@@ -18,6 +21,7 @@ import org.TorbeLia.TahajjudSalat.ui.tahajjud.SubNameOfBeliverList;
 import org.TorbeLia.TahajjudSalat.utils.DatabaseUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 13: lists of names of believers, kept in the database. */
 public class NamesTest extends AppTest {
@@ -29,6 +33,20 @@ public class NamesTest extends AppTest {
 
 	private static String name(Activity list, int i) {
 		return ((TextView) row(list, i).findViewById(R.id.tv_name)).getText().toString();
+	}
+
+	/** A finger on the Delete button of shown row i: down and up at its centre, sent to the window. */
+	private static void touchDelete(Activity list, int i) {
+		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+		View button = ((ListView) list.findViewById(R.id.listview)).getChildAt(i).findViewById(R.id.btn_delete);
+		int[] at = new int[2];
+		button.getLocationInWindow(at);
+		float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		View window = list.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Saves a new list from the Add screen that the names list opens. */
@@ -82,7 +100,7 @@ public class NamesTest extends AppTest {
 		names.findViewById(R.id.edit).findViewById(R.id.btn_delete).performClick();
 		assertEquals(View.VISIBLE, names.findViewById(R.id.btn_done).getVisibility());
 		assertEquals(View.GONE, names.findViewById(R.id.edit).getVisibility());
-		row(names, 0).performClick();
+		touchDelete(names, 0);
 		names.findViewById(R.id.btn_done).performClick();
 		assertEquals(View.VISIBLE, names.findViewById(R.id.edit).getVisibility());
 		assertEquals(2, rows(names));
