@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 
 import org.TorbeLia.TahajjudSalat.bean.Download;
 import org.TorbeLia.TahajjudSalat.ui.DownloadActivity;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.LestThan5MinutesActivity;
 import org.TorbeLia.TahajjudSalat.ui.tahajjud.ShowContentActivity;
 import org.TorbeLia.TahajjudSalat.utils.DatabaseUtils;
 import org.junit.After;
@@ -141,12 +143,15 @@ public class DownloadAudioTest extends AppTest {
 		awaitClosed(ShadowDialog.getLatestDialog());
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(downloaded("less_than_5_minutes.mp3").getPath()),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
-		page.findViewById(R.id.btn_audio).performClick();
-		Field player = ShowContentActivity.class.getDeclaredField("mp");
-		player.setAccessible(true);
-		MediaPlayer mp = (MediaPlayer) player.get(page);
-		assertTrue(mp.isPlaying());
-		page.findViewById(R.id.btn_audio).performClick();
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+		// A page of category 1 and the less-than-5 screen (its detail 7) play category 1's MP3.
+		for (Activity shown : new Activity[] {page, open(LestThan5MinutesActivity.class, null)}) {
+			shown.findViewById(R.id.btn_audio).performClick();
+			Field player = shown.getClass().getDeclaredField("mp");
+			player.setAccessible(true);
+			MediaPlayer mp = (MediaPlayer) player.get(shown);
+			assertTrue(mp.isPlaying());
+			shown.findViewById(R.id.btn_audio).performClick();
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+		}
 	}
 }
