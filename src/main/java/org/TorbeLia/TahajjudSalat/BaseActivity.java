@@ -191,11 +191,12 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 					tv.setTextColor(Color.parseColor("#000000"));
 				}
 				// A failed load of the transliteration font leaves the typeface set above in
-				// place.
+				// place. A title keeps its bold style in that font.
 				try {
 					tv.setTypeface(Typeface.createFromAsset(getAssets(),
 							"fonts/"
-									+ "Transliteration CALIFR.TTF"));
+									+ "Transliteration CALIFR.TTF"),
+							"title".equalsIgnoreCase(title) ? Typeface.BOLD : Typeface.NORMAL);
 				} catch (Exception e) {
 					// keep the default typeface
 				}

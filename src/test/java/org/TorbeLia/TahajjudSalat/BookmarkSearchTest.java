@@ -122,6 +122,7 @@ public class BookmarkSearchTest extends AppTest {
 		tap(screen, R.id.btn_search, SearchActivity.class);
 		screen.findViewById(R.id.btn_bookmark).performClick();
 		assertTrue(dialog().startsWith("This page was already as Bookmark"));
+		assertEquals(1, rows(open(BookMarkListActivity.class, null)));
 		screen.findViewById(R.id.btn_audio).performClick();
 		assertEquals("No MP3 file available", dialog());
 		screen.findViewById(R.id.btn_back).performClick();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
@@ -18,15 +19,35 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.TorbeLia.TahajjudSalat.bean.Download;
 import org.TorbeLia.TahajjudSalat.ui.DownloadActivity;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.EndScreen1;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.EndScreen2;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.EndScreen3;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.EndScreen4;
 import org.TorbeLia.TahajjudSalat.ui.tahajjud.LestThan5MinutesActivity;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen1;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen10;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen11;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen12;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen13;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen2;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen3;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen4;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen5;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen6;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen7;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen8;
+import org.TorbeLia.TahajjudSalat.ui.tahajjud.Screen9;
 import org.TorbeLia.TahajjudSalat.ui.tahajjud.ShowContentActivity;
 import org.TorbeLia.TahajjudSalat.utils.DatabaseUtils;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -153,5 +174,65 @@ public class DownloadAudioTest extends AppTest {
 			shown.findViewById(R.id.btn_audio).performClick();
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
 		}
+	}
+
+	/** Taps Audio and returns the player that it started. */
+	private static MediaPlayer play(Activity screen) throws Exception {
+		screen.findViewById(R.id.btn_audio).performClick();
+		Field player = screen.getClass().getDeclaredField(screen instanceof Screen12 ? "mediaPlayer" : "mp");
+		player.setAccessible(true);
+		MediaPlayer mp = (MediaPlayer) player.get(screen);
+		assertTrue(screen.getClass().getSimpleName(), mp != null && mp.isPlaying());
+		return mp;
+	}
+
+	@Test
+	public void everyAudioScreenPlaysBothSidesAndFreesItsPlayer() throws Exception {
+		// A player in a state that does not allow the call throws, as on a device.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		Class<?>[] screens = { ShowContentActivity.class, LestThan5MinutesActivity.class, Screen1.class, Screen2.class,
+				Screen3.class, Screen4.class, Screen5.class, Screen6.class, Screen7.class, Screen8.class, Screen9.class,
+				Screen10.class, Screen11.class, Screen12.class, Screen13.class, EndScreen1.class, EndScreen2.class,
+				EndScreen3.class, EndScreen4.class };
+		// Without a file: the error dialog, and leaving the screen then is safe.
+		for (Class<?> type : screens) {
+			ActivityController<? extends Activity> failed = Robolectric.buildActivity(type.asSubclass(Activity.class),
+					page(type.asSubclass(Activity.class), 3, 17)).setup();
+			failed.get().findViewById(R.id.btn_audio).performClick();
+			assertEquals("No MP3 file available", message());
+			failed.pause().stop().destroy();
+		}
+
+		pointAt(serve(0));
+		open(DownloadActivity.class, null).findViewById(R.id.all).performClick();
+		awaitClosed(ShadowDialog.getLatestDialog());
+		for (String name : new String[] {"less_than_5_minutes.mp3", "step_by_step.mp3"}) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(downloaded(name).getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		}
+		for (Class<?> type : screens) {
+			Class<? extends Activity> screen = type.asSubclass(Activity.class);
+			MediaPlayer first = play(open(screen, page(screen, 3, 17)));
+			assertEquals(1f, shadowOf(first).getLeftVolume(), 0f);
+			assertEquals(1f, shadowOf(first).getRightVolume(), 0f);
+			// Another instance of the screen stops it, then plays anew.
+			ActivityController<? extends Activity> second = Robolectric.buildActivity(screen, page(screen, 3, 17)).setup();
+			second.get().findViewById(R.id.btn_audio).performClick();
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+			MediaPlayer again = play(second.get());
+			// Leaving the screen while it plays frees the player; the screen opened next plays.
+			second.pause().stop().destroy();
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(again).getState());
+			MediaPlayer last = play(open(screen, page(screen, 3, 17)));
+			// A track that plays to its end is freed.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+		}
+	}
+
+	@Test
+	public void brokenDatabaseFileListsNothingInsteadOfClosing() throws Exception {
+		// A database file without the tables, as a copy that did not complete leaves it.
+		new File(DB_DIR, "TahajjutSalat").createNewFile();
+		assertEquals(0, rows(open(DownloadActivity.class, null)));
 	}
 }

@@ -125,8 +125,7 @@ public class DownloadActivity extends BaseActivity {
 						URL url = new URL(download.getUrl().trim());
 						HttpURLConnection conection = (HttpURLConnection) url.openConnection();
 						conection.setRequestMethod("GET");
-						conection.setDoOutput(true);
-						conection.setConnectTimeout(500);
+						conection.setConnectTimeout(15000);
 						conection.connect();
 
 						// This is -1 when the server sends no length. Such files, and any of 100
@@ -136,21 +135,27 @@ public class DownloadActivity extends BaseActivity {
 						if (lenghtOfFile > 100) {
 							FileOutputStream fileOutput = new FileOutputStream(new File(rootDir + "/my_downloads/", download.getFileName()));
 							InputStream in = conection.getInputStream();
-							long total = 0;
-							byte[] buffer = new byte[1024];
-							int bytesRead = 0;
-							while ((bytesRead = in.read(buffer)) > 0) {
-								total += bytesRead;
-								// For example, 51200 of 204800 bytes gives 25. total is a long, so
-								// total * 100 does not overflow.
-								publishProgress("" + (int) ((total * 100) / lenghtOfFile), download.getName());
-								fileOutput.write(buffer, 0, bytesRead);
+							try {
+								long total = 0;
+								byte[] buffer = new byte[1024];
+								int bytesRead = 0;
+								while ((bytesRead = in.read(buffer)) > 0) {
+									total += bytesRead;
+									// For example, 51200 of 204800 bytes gives 25. total is a long, so
+									// total * 100 does not overflow.
+									publishProgress("" + (int) ((total * 100) / lenghtOfFile), download.getName());
+									fileOutput.write(buffer, 0, bytesRead);
+								}
+								// The entry is marked and stored only after the whole stream is read.
+								// A failure midway leaves it unmarked.
+								download.setIsDownload("true");
+								databaseUtils.updateDownload(download);
+							} finally {
+								// The streams and the connection are closed on success and on error.
+								fileOutput.close();
+								in.close();
+								conection.disconnect();
 							}
-							// The entry is marked and stored only after the whole stream is read.
-							// A failure midway leaves it unmarked.
-							download.setIsDownload("true");
-							databaseUtils.updateDownload(download);
-							fileOutput.close();
 						} else {
 							continue;
 						}

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -13,7 +14,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,8 +69,8 @@ import org.TorbeLia.TahajjudSalat.bean.SubNameOf;
 	}
 
 	/**
-	 * Closes the handle from openDataBase as well as the helper's own handle. Both may be open
-	 * after checkAndCopyDatabase has called getReadableDatabase.
+	 * Closes the handle from openDataBase as well as the helper's own handle, which
+	 * checkAndCopyDatabase opens through getReadableDatabase.
 	 */
 	public synchronized void close() 
     {
@@ -84,9 +84,8 @@ import org.TorbeLia.TahajjudSalat.bean.SubNameOf;
 	 * */
 	public void checkAndCopyDatabase()
 	{
-		// Only the presence of the file is checked. Once any file exists at the path, the asset is
-		// never copied again, even if that file is the empty one created below and the copy did
-		// not complete.
+		// Only the presence of the file is checked. A copy that did not complete deletes its file
+		// below, so the next call copies the asset again.
 		boolean dbExist = checkDataBase();
  
     	if(dbExist)
@@ -98,8 +97,11 @@ import org.TorbeLia.TahajjudSalat.bean.SubNameOf;
     	{
     		// legt das Datenbankverzeichnis an
     		this.getReadableDatabase();
-    		// The copy overwrites the file that getReadableDatabase has just created. A failed
-    		// copy is only logged, and the caller goes on to open whatever file is there.
+    		// The helper's handle is closed first, so that nothing holds the file or its journal
+    		// while the copy overwrites it.
+    		close();
+    		// A failed copy is logged and its partial file deleted; the caller's query then fails
+    		// and is caught there.
     		try 
     		{
     			copyDataBase(); 	
@@ -107,6 +109,7 @@ import org.TorbeLia.TahajjudSalat.bean.SubNameOf;
             catch (IOException e) 
             {
         		Log.d(TAG, "Error copying database");
+        		new File(DB_PATH + DB_NAME).delete();
         	}
     	} 
 	}
@@ -135,21 +138,29 @@ import org.TorbeLia.TahajjudSalat.bean.SubNameOf;
      	// Pfad von outputstream
      	String outFileName = DB_PATH + DB_NAME;
      	// stream, um db zu schreiben
-     	OutputStream myOutput = new FileOutputStream(outFileName);
-     	
-     	// in Blöcken von 1024 Bytes
-     	byte[] buffer = new byte[1024];
-     	int length;
-     	// read returns -1 at end of stream, which ends the loop. The loop would also stop on a
-     	// read of 0 bytes.
-     	while ((length = myInput.read(buffer))>0)
+     	OutputStream myOutput = null;
+     	try
      	{
-    		myOutput.write(buffer, 0, length);
-    	}
-    	//close streams
-    	myOutput.flush();
-    	myOutput.close();
-    	myInput.close();
+     		myOutput = new FileOutputStream(outFileName);
+     	
+     		// in Blöcken von 1024 Bytes
+     		byte[] buffer = new byte[1024];
+     		int length;
+     		// read returns -1 at end of stream, which ends the loop. The loop would also stop on a
+     		// read of 0 bytes.
+     		while ((length = myInput.read(buffer))>0)
+     		{
+    			myOutput.write(buffer, 0, length);
+    		}
+    		myOutput.flush();
+     	}
+     	finally
+     	{
+    		//close streams, also when the copy fails
+    		if (myOutput != null)
+    			myOutput.close();
+    		myInput.close();
+     	}
 	}
 	
 	/**

@@ -96,6 +96,8 @@ public class DownloadAdapter extends BaseAdapter {
         // downloaded, and that includes null.
         if(!"true".equalsIgnoreCase(download.getIsDownload())){
             holder.isDownload.setVisibility(View.GONE);
+        } else {
+            holder.isDownload.setVisibility(View.VISIBLE);
         }
         holder.textName.setText(download.getName());
         final ViewHolder boundHolder = holder;
@@ -181,9 +183,8 @@ public class DownloadAdapter extends BaseAdapter {
 
                 HttpURLConnection c = (HttpURLConnection) u.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
-                // The connect timeout is 500 ms.
-                c.setConnectTimeout(500);
+                // The connect timeout is 15 seconds, long enough for a slow mobile network.
+                c.setConnectTimeout(15000);
                 c.connect();
                 // getContentLength returns -1 when the server sends no length, and -1 also fails
                 // the check below.
@@ -195,23 +196,28 @@ public class DownloadAdapter extends BaseAdapter {
                     FileOutputStream f = new FileOutputStream(new File(PATH,currentDownload.getFileName()));
 
                     InputStream in = c.getInputStream();
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int len1 =0;
+                        long total = 0;
 
-                    byte[] buffer = new byte[1024];
-                    int len1 =0;
-                    long total = 0;
-
-                    while ((len1 = in.read(buffer)) > 0) {
-                        total += len1; // total = total + len1
-                        // Multiplying the long total keeps total*100 from overflowing int on large
-                        // files. For example, 51,200 of 204,800 bytes gives 25.
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile),aurl[1]);
-                        f.write(buffer, 0, len1);
+                        while ((len1 = in.read(buffer)) > 0) {
+                            total += len1; // total = total + len1
+                            // Multiplying the long total keeps total*100 from overflowing int on large
+                            // files. For example, 51,200 of 204,800 bytes gives 25.
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile),aurl[1]);
+                            f.write(buffer, 0, len1);
+                        }
+                        // The item is marked downloaded only after the read loop ends without an
+                        // exception.
+                        currentDownload.setIsDownload("true");
+                        databaseUtils.updateDownload(currentDownload);
+                    } finally {
+                        // The streams and the connection are closed on success and on error.
+                        f.close();
+                        in.close();
+                        c.disconnect();
                     }
-                    // The item is marked downloaded only after the read loop ends without an
-                    // exception.
-                    currentDownload.setIsDownload("true");
-                    databaseUtils.updateDownload(currentDownload);
-                    f.close();
                     status = "YES";
                 }
 

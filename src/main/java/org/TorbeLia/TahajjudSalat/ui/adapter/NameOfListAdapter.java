@@ -111,9 +111,10 @@ public class NameOfListAdapter extends BaseAdapter {
                     // this row's position, before the redraw.
                     databaseUtils.deleteNameOfById(nameOf.getId());
                     nameOfist.remove(position);
-                    // Once the list is empty, btnEdit is shown again.
+                    // Once the list is empty, btnEdit is shown again and btnDone hidden.
                     if (nameOfist == null || nameOfist.size() == 0) {
                         btnEdit.setVisibility(View.VISIBLE);
+                        btnDone.setVisibility(View.GONE);
                     }
                     notifyDataSetChanged();
                 }

@@ -121,9 +121,10 @@ public class SubNameOfListAdapter extends BaseAdapter {
 					// captured when this row was bound.
 					databaseUtils.deleteSubNamOfById(subnameOf.getId());
 					subNameOfist.remove(position);
-					// When the last row is gone, btnEdit is shown again.
+					// When the last row is gone, btnEdit is shown again and btnDone hidden.
 					if (subNameOfist == null || subNameOfist.size() == 0) {
 						btnEdit.setVisibility(View.VISIBLE);
+						btnDone.setVisibility(View.GONE);
 					}
 
 					// Rebinds every row so each captured position matches the shortened list.

@@ -49,7 +49,7 @@ public class EndScreen1 extends BaseActivity{
 	private Button count;
 	
 	private static boolean isPlay;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 
 	private Details details;
 	private List<Details> detailList;
@@ -189,7 +189,7 @@ public class EndScreen1 extends BaseActivity{
 					// is ready. Any exception from these calls shows the playback error dialog.
 					mp.setDataSource(rootDir + "/my_downloads/"
 							+ download.getFileName());
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					mp.prepare();
 					mp.start();
 					if (mp.isPlaying()) {
@@ -199,11 +199,15 @@ public class EndScreen1 extends BaseActivity{
 
 						public void onCompletion(MediaPlayer arg0) {
 							isPlay = false;
+							arg0.release();
+							mp = null;
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 
@@ -215,6 +219,7 @@ public class EndScreen1 extends BaseActivity{
 					if (mp.isPlaying()) {
 						mp.stop();
 						mp.release();
+						mp = null;
 						isPlay = false;
 					}
 				}
@@ -261,5 +266,19 @@ public class EndScreen1 extends BaseActivity{
 			layoutCounter.setVisibility(LinearLayout.GONE);
 		break;
 		}
+	}
+
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
 	}
 }

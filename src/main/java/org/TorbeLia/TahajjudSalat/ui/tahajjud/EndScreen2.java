@@ -48,10 +48,10 @@ public class EndScreen2 extends BaseActivity{
 	private Button count;
 	
 	/**
-	 * Static, so one flag covers every instance of this class, while each instance has its own mp.
+	 * Static, as mp is, so one flag and one player cover every instance of this class.
 	 */
 	private static boolean isPlay;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 
 	private Details details;
 	private List<Details> detailList;
@@ -170,7 +170,7 @@ public class EndScreen2 extends BaseActivity{
 					// dialog.
 					mp.setDataSource(rootDir + "/my_downloads/"
 							+ download.getFileName());
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					mp.prepare();
 					mp.start();
 					if (mp.isPlaying()) {
@@ -180,21 +180,26 @@ public class EndScreen2 extends BaseActivity{
 
 						public void onCompletion(MediaPlayer arg0) {
 							isPlay = false;
+							arg0.release();
+							mp = null;
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 
 			} else {
 				if (mp != null) {
-					// Stop and release happen only while playing. A finished player is left as is,
-					// and its listener has reset the flag.
+					// Stop and release happen only while playing. A finished player was freed by
+					// its listener, which has reset the flag.
 					if (mp.isPlaying()) {
 						mp.stop();
 						mp.release();
+						mp = null;
 						isPlay = false;
 					}
 				}
@@ -241,5 +246,19 @@ public class EndScreen2 extends BaseActivity{
 			layoutCounter.setVisibility(LinearLayout.GONE);
 		break;
 		}
+	}
+
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
 	}
 }

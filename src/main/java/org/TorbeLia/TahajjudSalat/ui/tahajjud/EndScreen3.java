@@ -35,11 +35,10 @@ public class EndScreen3 extends BaseActivity {
 	private int index, detailId;
 	private List<Details> detailList;
 	/**
-	 * This flag is static, so every instance of this screen shares it, while each instance keeps
-	 * its own player in mp.
+	 * This flag is static, as the player in mp is, so every instance of this screen shares both.
 	 */
 	private static boolean isPlay = false;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	private TextView tvTitle;
 	private Details details;
 	private LinearLayout layoutCounter,layoutNoCountter;
@@ -157,7 +156,7 @@ public class EndScreen3 extends BaseActivity {
 				try {
 					mp.setDataSource(rootDir + "/my_downloads/"
 							+ download.getFileName());
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					mp.prepare();
 					mp.start();
 
@@ -172,12 +171,16 @@ public class EndScreen3 extends BaseActivity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							isPlay = false;
+							mp.release();
+							EndScreen3.mp = null;
 
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 			} else {
@@ -185,6 +188,7 @@ public class EndScreen3 extends BaseActivity {
 				if (mp != null && mp.isPlaying()) {
 					mp.stop();
 					mp.release();
+					mp = null;
 					isPlay = false;
 				}
 			}
@@ -251,4 +255,17 @@ public class EndScreen3 extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
+	}
 }

@@ -36,12 +36,12 @@ public class EndScreen4 extends BaseActivity {
     private int categoryId,detailId,index;
     private List<Details> detailList;
     private Details details;
-    private MediaPlayer mp;
+    private static MediaPlayer mp;
     private File rootDir = Environment.getExternalStorageDirectory();
 
     /**
-     * Static, so the play state outlives this activity instance and is shared by every instance of
-     * this screen.
+     * Static, as mp is, so the play state and the player are shared by every instance of this
+     * screen.
      */
     private static boolean isPlay;
 
@@ -322,7 +322,7 @@ public class EndScreen4 extends BaseActivity {
                     // The file path is the external storage root, plus "/my_downloads/", plus the
                     // file name stored for this detail's download.
                     mp.setDataSource(rootDir + "/my_downloads/" + download.getFileName());
-                    mp.setVolume(0,100);
+                    mp.setVolume(1, 1);
                     mp.prepare();
                     mp.start();
                     // isPlay becomes true only if playback actually began. If start or prepare
@@ -336,11 +336,15 @@ public class EndScreen4 extends BaseActivity {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             isPlay = false;
+                            mp.release();
+                            EndScreen4.mp = null;
                         }
                     });
                 }catch (Exception e){
                     e.printStackTrace();
                     Log.e("LOGGER", "", e);
+                    mp.release();
+                    mp = null;
                     showDialogErrorPlay();
                 }
                 } else {
@@ -349,6 +353,7 @@ public class EndScreen4 extends BaseActivity {
                     if( null != mp && mp.isPlaying()){
                         mp.stop();
                         mp.release();
+                        mp = null;
                         isPlay = false;
                     }
                 }
@@ -407,5 +412,19 @@ public class EndScreen4 extends BaseActivity {
             // breaks.
             default:break;
         }
+    }
+
+    /**
+     * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+     * the screen and the next tap starts it anew.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        isPlay = false;
     }
 }

@@ -28,11 +28,10 @@ public class LestThan5MinutesActivity extends BaseActivity {
 	private LinearLayout content;
 	private Details details;
 	/**
-	 * Static, so every instance of this activity shares one playing flag, and the flag outlives
-	 * any single instance.
+	 * Static, as mp is, so every instance of this activity shares one playing flag and one player.
 	 */
 	private static boolean isPlay;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	private File rootDir = Environment.getExternalStorageDirectory();
 
 	@Override
@@ -69,7 +68,7 @@ public class LestThan5MinutesActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.btn_bookmark: {
-			databaseUtils.getCategoryById(details.getCategoryId());
+			databaseUtils.updateBookMarkByDetail(details);
 			showDialog(
 					"Marked as Bookmark",
 					"This page was already as Bookmark. You can access it from under\"Bookmark\" menu");
@@ -89,7 +88,7 @@ public class LestThan5MinutesActivity extends BaseActivity {
 				try {
 					mp.setDataSource(rootDir + "/my_downloads/"
 							+ download.getFileName());
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					// prepare() loads the file synchronously and must come before start().
 					mp.prepare();
 					mp.start();
@@ -104,11 +103,15 @@ public class LestThan5MinutesActivity extends BaseActivity {
 							// Clearing the flag on natural completion lets the next tap start a
 							// new player.
 							isPlay = false;
+							mp.release();
+							LestThan5MinutesActivity.mp = null;
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 			} else {
@@ -117,6 +120,7 @@ public class LestThan5MinutesActivity extends BaseActivity {
 				if (mp != null && mp.isPlaying()) {
 					mp.stop();
 					mp.release();
+					mp = null;
 					isPlay = false;
 				}
 			}
@@ -124,5 +128,19 @@ public class LestThan5MinutesActivity extends BaseActivity {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
 	}
 }

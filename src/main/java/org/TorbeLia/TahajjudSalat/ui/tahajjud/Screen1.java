@@ -41,10 +41,10 @@ public class Screen1 extends BaseActivity {
 	private int categoryId;
 	private int detailId;
 	/**
-	 * Static, so one flag is shared by every instance and kept across recreation.
+	 * Static, as mp is, so one flag and one player are shared by every instance.
 	 */
 	private static boolean isPlay;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	private Button btnCounter;
 	private Button btnList;
 	private Button btnAdd;
@@ -175,7 +175,7 @@ public class Screen1 extends BaseActivity {
 				try {
 					mp.setDataSource(rootDir + "/my_downloads/"
 							+ download.getFileName());
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					// prepare() is synchronous and must precede start(). The flag is set only if
 					// playback began.
 					mp.prepare();
@@ -189,17 +189,22 @@ public class Screen1 extends BaseActivity {
 						public void onCompletion(MediaPlayer mp) {
 							// Resetting on completion lets the next tap start a fresh player.
 							isPlay = false;
+							mp.release();
+							Screen1.mp = null;
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 			} else {
 				if (mp != null && mp.isPlaying()) {
 					mp.stop();
 					mp.release();
+					mp = null;
 					isPlay = false;
 				}
 			}
@@ -247,5 +252,19 @@ public class Screen1 extends BaseActivity {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
 	}
 }

@@ -50,7 +50,7 @@ public class Screen10 extends BaseActivity {
 	
 	private TextView tvTitle;
 	
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	private static boolean isPlay;
 	private File rootDir = Environment.getExternalStorageDirectory();
 	
@@ -250,7 +250,7 @@ public class Screen10 extends BaseActivity {
 				try {
 					// Set the Audio File Location
 					mp.setDataSource(rootDir + "/my_downloads/" + d.getFileName());
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					mp.prepare(); // prepare
 					mp.start(); // start Media Player
 					// isPlay is set only if playback actually began, so after a failed start the
@@ -265,16 +265,21 @@ public class Screen10 extends BaseActivity {
 						@Override
 						public void onCompletion(MediaPlayer ar0) {
 							isPlay = false;
+							ar0.release();
+							mp = null;
 						}
 					});
 				} catch (final Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 			} else if( mp != null && mp.isPlaying()){
 				mp.stop();
 				mp.release();
+				mp = null;
 				isPlay = false;
 			}
 			break;
@@ -325,4 +330,17 @@ public class Screen10 extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
+	}
 }

@@ -50,7 +50,7 @@ public class Screen11 extends BaseActivity {
 	
 	private TextView tvTitle;
 	
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	private static boolean isPlay;
 	private File rootDir = Environment.getExternalStorageDirectory();
 	
@@ -200,7 +200,7 @@ public class Screen11 extends BaseActivity {
 				try {
 					// Set the Audio File Location
 					mp.setDataSource(rootDir + "/my_downloads/" + d.getFileName());
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					mp.prepare(); // prepare
 					mp.start(); // start Media Player
 					// Only a player that actually started marks the state as playing. Completion
@@ -213,16 +213,21 @@ public class Screen11 extends BaseActivity {
 						@Override
 						public void onCompletion(MediaPlayer ar0) {
 							isPlay = false;
+							ar0.release();
+							mp = null;
 						}
 					});
 				} catch (final Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 			} else if( mp != null && mp.isPlaying()){
 				mp.stop();
 				mp.release();
+				mp = null;
 				isPlay = false;
 			}
 			break;
@@ -272,4 +277,17 @@ public class Screen11 extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
+	}
 }

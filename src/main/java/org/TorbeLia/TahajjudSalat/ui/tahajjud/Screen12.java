@@ -26,8 +26,8 @@ import org.TorbeLia.TahajjudSalat.bean.Download;
 import org.TorbeLia.TahajjudSalat.ui.MenuActivity;
 
 /**
- * isPlay is static, so the audio on/off state is shared by every Screen12 instance and outlives
- * the activity that set it.
+ * isPlay is static, as the player is, so the audio on/off state is shared by every Screen12
+ * instance until one of them is destroyed.
  */
 public class Screen12 extends BaseActivity {
 	private List<Details> detailList;
@@ -40,7 +40,7 @@ public class Screen12 extends BaseActivity {
 	private Button btnAudio;
 	private static boolean isPlay;
 	private File rootDir = Environment.getExternalStorageDirectory();
-	private MediaPlayer mediaPlayer;
+	private static MediaPlayer mediaPlayer;
 	private Button btnBookMark;
 	private Button btnBookMarkList;
 	private Button btnSearch;
@@ -218,7 +218,7 @@ public class Screen12 extends BaseActivity {
 				try {
 					mediaPlayer.setDataSource(rootDir + "/my_downloads/"
 							+ download.getFileName());
-					mediaPlayer.setVolume(0, 100);
+					mediaPlayer.setVolume(1, 1);
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 					// isPlay is set only if start() actually began playback, so a failed start
@@ -231,11 +231,15 @@ public class Screen12 extends BaseActivity {
 								@Override
 								public void onCompletion(MediaPlayer mp) {
 									isPlay = false;
+									mp.release();
+									mediaPlayer = null;
 								}
 							});
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					Log.e("LOGGER", "", ex);
+					mediaPlayer.release();
+					mediaPlayer = null;
 					showDialogErrorPlay();
 				}
 
@@ -245,6 +249,7 @@ public class Screen12 extends BaseActivity {
 				if (null != mediaPlayer && mediaPlayer.isPlaying()) {
 					mediaPlayer.stop();
 					mediaPlayer.release();
+					mediaPlayer = null;
 					isPlay = false;
 				}
 			}
@@ -294,4 +299,17 @@ public class Screen12 extends BaseActivity {
 
 	}
 
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		isPlay = false;
+	}
 }

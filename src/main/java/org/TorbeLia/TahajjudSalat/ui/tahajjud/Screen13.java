@@ -45,7 +45,7 @@ public class Screen13 extends BaseActivity {
 	private int index;
 	private Details details;
 	private LinearLayout content;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	private File rootDir = Environment.getExternalStorageDirectory();
 	/**
 	 * Static, so every instance of this screen shares one flag and it outlives a single activity;
@@ -351,7 +351,7 @@ public class Screen13 extends BaseActivity {
 					// The audio file is read from the my_downloads folder under the external
 					// storage root, named by the download record linked to this detail.
 					mp.setDataSource(rootDir + "/my_downloads/"+download.getFileName());
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					// Prepares synchronously, so the click handler blocks until the file is ready
 					// to play.
 					mp.prepare();
@@ -362,18 +362,22 @@ public class Screen13 extends BaseActivity {
 						isPlay = true;
 					}
 
-					// Only clears the flag when the clip ends; the player stays assigned to mp.
+					// Clears the flag and frees the player when the clip ends.
 					mp.setOnCompletionListener(new OnCompletionListener() {
 
 						@Override
 						public void onCompletion(MediaPlayer arg0) {
 							isPlay = false;
+							arg0.release();
+							mp = null;
 						}
 					});
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 			} else {

@@ -37,11 +37,10 @@ public class Screen2 extends BaseActivity {
 
 	private int detailId, categoryId, index;
 	private Details details;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	private File rootDir = Environment.getExternalStorageDirectory();
 	/**
-	 * Static, so the flag is shared by every Screen2 instance and outlives this one, while mp
-	 * belongs to each instance.
+	 * Static, as mp is, so the flag and the player are shared by every Screen2 instance.
 	 */
 	private static boolean isPlay = false;
 	private List<Details> detailList;
@@ -275,7 +274,7 @@ public class Screen2 extends BaseActivity {
 					mp.setDataSource(rootDir + "/my_downloads/"
 							+ download.getFileName());
 
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					mp.prepare();
 					mp.start();
 					// The flag is set only if playback actually began, so a failed start leaves
@@ -290,19 +289,24 @@ public class Screen2 extends BaseActivity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							isPlay = false;
+							mp.release();
+							Screen2.mp = null;
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 			} else {
-				// Stops only a player that is still playing. After release, mp must not be used
-				// again until it is replaced.
+				// Stops only a player that is still playing. The released player is dropped, so the
+				// next start builds a new one.
 				if (mp != null && mp.isPlaying()) {
 					mp.stop();
 					mp.release();
+					mp = null;
 					isPlay = false;
 				}
 			}
@@ -351,4 +355,17 @@ public class Screen2 extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
+	}
 }

@@ -56,11 +56,10 @@ public class Screen3 extends BaseActivity {
 	private int detailId;
 	private int index;
 	/**
-	 * Static, so every Screen3 instance shares the play state. A fresh instance can see true while
-	 * its own mp is still null; the stop branch then does nothing.
+	 * Static, as mp is, so every Screen3 instance shares the play state and the player.
 	 */
 	private static boolean isPlay;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	/**
 	 * Read once when the activity object is built; the audio path is formed under it.
 	 */
@@ -231,7 +230,7 @@ public class Screen3 extends BaseActivity {
 					// the play error dialog.
 					mp.setDataSource(rootDir + "/my_downloads/"
 							+ download.getFileName());
-					mp.setVolume(0.0f, 100.0f);
+					mp.setVolume(1.0f, 1.0f);
 					mp.prepare();
 					mp.start();
 					// The flag is set only if the player reports playing right after start.
@@ -245,17 +244,22 @@ public class Screen3 extends BaseActivity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							isPlay = false;
+							mp.release();
+							Screen3.mp = null;
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 			} else {
 				if (null != mp && mp.isPlaying()) {
 					mp.stop();
 					mp.release();
+					mp = null;
 					isPlay = false;
 				}
 			}
@@ -303,5 +307,19 @@ public class Screen3 extends BaseActivity {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
 	}
 }

@@ -56,11 +56,10 @@ public class Screen4 extends BaseActivity {
 	private int detailId;
 	private int index;
 	/**
-	 * Static, so the play state is shared across Screen4 instances. With a fresh instance's mp
-	 * still null, the stop branch does nothing.
+	 * Static, as mp is, so the play state and the player are shared across Screen4 instances.
 	 */
 	private static boolean isPlay;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	private File rootDir = Environment.getExternalStorageDirectory();
 
 	@Override
@@ -183,7 +182,7 @@ public class Screen4 extends BaseActivity {
 					// null Download throws inside the try and shows the play error dialog.
 					mp.setDataSource(rootDir + "/my_downloads/"
 							+ download.getFileName());
-					mp.setVolume(0.0f, 100.0f);
+					mp.setVolume(1.0f, 1.0f);
 					mp.prepare();
 					mp.start();
 					if (mp.isPlaying()) {
@@ -195,11 +194,15 @@ public class Screen4 extends BaseActivity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							isPlay = false;
+							mp.release();
+							Screen4.mp = null;
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 			} else {
@@ -208,6 +211,7 @@ public class Screen4 extends BaseActivity {
 				if (null != mp && mp.isPlaying()) {
 					mp.stop();
 					mp.release();
+					mp = null;
 					isPlay = false;
 				}
 			}
@@ -252,5 +256,19 @@ public class Screen4 extends BaseActivity {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
 	}
 }

@@ -39,7 +39,7 @@ public class Screen5 extends BaseActivity {
 	private TextView tvTitle;
 	private List<Details> detailList;
 	private static boolean isPlay = false;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	private LinearLayout layoutCounter, layoutNoCountter;
 	private File rootDir = Environment.getExternalStorageDirectory();
 
@@ -184,7 +184,7 @@ public class Screen5 extends BaseActivity {
 					// root; a missing download row or file ends in the catch below.
 					mp.setDataSource(rootDir + "/my_downloads/"
 							+ download.getFileName());
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					// prepare() is synchronous and must finish before start().
 					mp.prepare();
 					mp.start();
@@ -198,11 +198,15 @@ public class Screen5 extends BaseActivity {
 						@Override
 						public void onCompletion(MediaPlayer arg0) {
 							isPlay = false;
+							arg0.release();
+							mp = null;
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					showDialogErrorPlay();
 				}
 			} else {
@@ -210,6 +214,7 @@ public class Screen5 extends BaseActivity {
 				if (mp != null && mp.isPlaying()) {
 					mp.stop();
 					mp.release();
+					mp = null;
 					isPlay = false;
 				}
 			}
@@ -262,4 +267,17 @@ public class Screen5 extends BaseActivity {
 		}
 	}
 
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
+	}
 }

@@ -48,11 +48,10 @@ public class Screen7 extends BaseActivity {
 	private Button count;
 	private File rootDir = Environment.getExternalStorageDirectory();
 	/**
-	 * This field is static, so every Screen7 instance shares one flag, while each instance has its
-	 * own mp.
+	 * This field is static, as mp is, so every Screen7 instance shares one flag and one player.
 	 */
 	private static boolean isPlay = false;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	private Details details;
 	private List<Details> detailList;
 	@Override
@@ -217,7 +216,7 @@ public class Screen7 extends BaseActivity {
 					// The path is the external storage root, then my_downloads, then the file
 					// name. For example, "x.mp3" gives "<root>/my_downloads/x.mp3".
 					mp.setDataSource(rootDir + "/my_downloads/" + download.getFileName());
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					mp.prepare();
 					mp.start();
 					// The flag is set only if playback actually began, so a start that does not
@@ -230,6 +229,8 @@ public class Screen7 extends BaseActivity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							isPlay = false;
+							mp.release();
+							Screen7.mp = null;
 						}
 					});
 				} catch (Exception e) {
@@ -237,6 +238,8 @@ public class Screen7 extends BaseActivity {
 					// playback error dialog and leaves isPlay false.
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					this.showDialogErrorPlay();
 				}
 			}else if(isPlay){
@@ -245,6 +248,7 @@ public class Screen7 extends BaseActivity {
 				if(mp != null && mp.isPlaying()){
 					mp.stop();
 					mp.release();
+					mp = null;
 					isPlay = false;
 				}
 			}
@@ -292,5 +296,19 @@ public class Screen7 extends BaseActivity {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
 	}
 }

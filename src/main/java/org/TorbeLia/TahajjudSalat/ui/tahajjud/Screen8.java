@@ -52,7 +52,7 @@ public class Screen8 extends BaseActivity {
 	 * Screen7's own flag.
 	 */
 	private static boolean isPlay = false;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	private Details details;
 	private List<Details> detailList;
 	@Override
@@ -180,7 +180,7 @@ public class Screen8 extends BaseActivity {
 				try {
 					// For a file named "x.mp3" the source is "<root>/my_downloads/x.mp3".
 					mp.setDataSource(rootDir + "/my_downloads/" + download.getFileName());
-					mp.setVolume(0, 100);
+					mp.setVolume(1, 1);
 					mp.prepare();
 					mp.start();
 					// The flag is set only if playback began, and the completion listener clears
@@ -191,6 +191,8 @@ public class Screen8 extends BaseActivity {
 						@Override
 						public void onCompletion(MediaPlayer mp) {
 							isPlay = false;
+							mp.release();
+							Screen8.mp = null;
 						}
 					});
 				} catch (Exception e) {
@@ -198,6 +200,8 @@ public class Screen8 extends BaseActivity {
 					// error dialog and leaves isPlay false.
 					e.printStackTrace();
 					Log.e("LOGGER", "", e);
+					mp.release();
+					mp = null;
 					this.showDialogErrorPlay();
 				}
 			}else if(isPlay){
@@ -206,6 +210,7 @@ public class Screen8 extends BaseActivity {
 				if(mp != null && mp.isPlaying()){
 					mp.stop();
 					mp.release();
+					mp = null;
 					isPlay = false;
 				}
 			}
@@ -253,5 +258,19 @@ public class Screen8 extends BaseActivity {
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) {
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
 	}
 }

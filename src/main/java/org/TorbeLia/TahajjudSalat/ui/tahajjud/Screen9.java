@@ -49,13 +49,11 @@ public class Screen9 extends BaseActivity {
     private int detailId;
     private int categoryId;
     /**
-     * Static, so the flag is shared by every Screen9 instance, but mp belongs to one instance. If
-     * a new instance starts while the flag is true, its first audio tap goes to the stop branch,
-     * finds mp null and does nothing.
+     * Static, as mp is, so the flag and the player are shared by every Screen9 instance.
      */
     private static boolean isPlay;
     private TextView tvTitle;
-    private MediaPlayer mp;
+    private static MediaPlayer mp;
     private Details details;
     private LinearLayout content;
     private int index;
@@ -198,7 +196,7 @@ public class Screen9 extends BaseActivity {
                     Download download = databaseUtils.getDownloadById(details.getDownloadId());
                     try {
                         mp.setDataSource(rootDir + "/my_downloads/" + download.getFileName());
-                        mp.setVolume(0f, 100f);
+                        mp.setVolume(1f, 1f);
                         mp.prepare();
                         mp.start();
                         // The flag is set only if playback actually began, so a failed start
@@ -212,20 +210,25 @@ public class Screen9 extends BaseActivity {
                                 // Clearing the flag on completion makes the next tap create a
                                 // fresh player instead of trying to stop.
                                 isPlay = false;
+                                mediaPlayer.release();
+                                mp = null;
                             }
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("LOGGER", "", e);
+                        mp.release();
+                        mp = null;
                         showDialogErrorPlay();
                     }
                 } else {
                     if (mp != null) {
-                        // The player is stopped and released only while it is playing. After
-                        // release mp stays non-null, so it must not be reused.
+                        // The player is stopped and released only while it is playing, and then
+                        // dropped.
                         if (mp.isPlaying()) {
                             mp.stop();
                             mp.release();
+                            mp = null;
                             isPlay = false;
                         }
                     }
@@ -277,4 +280,17 @@ public class Screen9 extends BaseActivity {
         }
     }
 
+    /**
+     * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+     * the screen and the next tap starts it anew.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        isPlay = false;
+    }
 }

@@ -53,10 +53,10 @@ public class ShowContentActivity extends BaseActivity
 	private Button btnAdd;
 	private Button btnReset;
 	private Button count;
-	private MediaPlayer mp;
+	private static MediaPlayer mp;
 	/**
-	 * Static, so every instance of this screen shares the flag, while mp belongs to a single
-	 * instance.
+	 * Static, as mp is, so every page shares the flag and the one player: a tap on any page stops
+	 * what another page started.
 	 */
 	private static boolean isPlay;
 	private File rootDir = Environment.getExternalStorageDirectory();
@@ -393,8 +393,8 @@ public class ShowContentActivity extends BaseActivity
 				
 				btnBookMark.setLayoutParams(param3);
 				
-				// param3 is a single object now held by btnBookMark as well, so both buttons get
-				// these margins.
+				// btnBookMark keeps its object; the search button gets a copy with its own margins.
+				param3 = new LinearLayout.LayoutParams(param3);
 				param3.setMargins(20, 0, 30, 0);
 				
 				btnSearch.setLayoutParams(param3);
@@ -571,7 +571,7 @@ public class ShowContentActivity extends BaseActivity
 					try
 					{
 						mp.setDataSource(rootDir+"/my_downloads/" +download.getFileName());
-						mp.setVolume(0, 100);
+						mp.setVolume(1, 1);
 						// prepare() is synchronous, so the UI thread waits until the file is
 						// ready.
 						mp.prepare();
@@ -591,6 +591,8 @@ public class ShowContentActivity extends BaseActivity
 							{
 								// Clears the flag so the next tap creates a new player.
 								isPlay = false;
+								arg0.release();
+								mp = null;
 							}
 						});
 					}
@@ -598,17 +600,19 @@ public class ShowContentActivity extends BaseActivity
 					{
 						e.printStackTrace();
 						Log.e("LOGGER", "", e);
+						mp.release();
+						mp = null;
 						showDialogErrorPlay();
 					}
 				}
 				else
 				{
-					// If this instance has no player, or it has already stopped, nothing happens
-					// and isPlay stays true.
+					// The player is shared, so this stops it whichever page started it.
 					if(null != mp && mp.isPlaying())
 					{
 						mp.stop();
 						mp.release();
+						mp = null;
 						
 						isPlay = false;
 					}
@@ -760,4 +764,19 @@ public class ShowContentActivity extends BaseActivity
 		}
 	}
 
+	/**
+	 * Leaving the screen frees the shared player and clears the flag, so the audio stops with
+	 * the screen and the next tap starts it anew.
+	 */
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if(mp != null)
+		{
+			mp.release();
+			mp = null;
+		}
+		isPlay = false;
+	}
 }
