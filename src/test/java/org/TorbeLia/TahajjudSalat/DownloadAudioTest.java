@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -166,11 +167,7 @@ public class DownloadAudioTest extends AppTest {
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 		// A page of category 1 and the less-than-5 screen (its detail 7) play category 1's MP3.
 		for (Activity shown : new Activity[] {page, open(LestThan5MinutesActivity.class, null)}) {
-			shown.findViewById(R.id.btn_audio).performClick();
-			Field player = shown.getClass().getDeclaredField("mp");
-			player.setAccessible(true);
-			MediaPlayer mp = (MediaPlayer) player.get(shown);
-			assertTrue(mp.isPlaying());
+			MediaPlayer mp = play(shown);
 			shown.findViewById(R.id.btn_audio).performClick();
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
 		}
@@ -196,8 +193,8 @@ public class DownloadAudioTest extends AppTest {
 				EndScreen3.class, EndScreen4.class };
 		// Without a file: the error dialog, and leaving the screen then is safe.
 		for (Class<?> type : screens) {
-			ActivityController<? extends Activity> failed = Robolectric.buildActivity(type.asSubclass(Activity.class),
-					page(type.asSubclass(Activity.class), 3, 17)).setup();
+			Class<? extends Activity> screen = type.asSubclass(Activity.class);
+			ActivityController<? extends Activity> failed = Robolectric.buildActivity(screen, page(screen, 3, 17)).setup();
 			failed.get().findViewById(R.id.btn_audio).performClick();
 			assertEquals("No MP3 file available", message());
 			failed.pause().stop().destroy();
@@ -211,18 +208,19 @@ public class DownloadAudioTest extends AppTest {
 		}
 		for (Class<?> type : screens) {
 			Class<? extends Activity> screen = type.asSubclass(Activity.class);
-			MediaPlayer first = play(open(screen, page(screen, 3, 17)));
+			Intent intent = page(screen, 3, 17);
+			MediaPlayer first = play(open(screen, intent));
 			assertEquals(1f, shadowOf(first).getLeftVolume(), 0f);
 			assertEquals(1f, shadowOf(first).getRightVolume(), 0f);
 			// Another instance of the screen stops it, then plays anew.
-			ActivityController<? extends Activity> second = Robolectric.buildActivity(screen, page(screen, 3, 17)).setup();
+			ActivityController<? extends Activity> second = Robolectric.buildActivity(screen, intent).setup();
 			second.get().findViewById(R.id.btn_audio).performClick();
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 			MediaPlayer again = play(second.get());
 			// Leaving the screen while it plays frees the player; the screen opened next plays.
 			second.pause().stop().destroy();
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(again).getState());
-			MediaPlayer last = play(open(screen, page(screen, 3, 17)));
+			MediaPlayer last = play(open(screen, intent));
 			// A track that plays to its end is freed.
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
