@@ -23,7 +23,7 @@ public class BookMarkListActivity extends BaseActivity {
 	private Button btnDone;
 	private ListView listView;
 	private Button btnDelete;
-	private List<Details> categoryList;
+	private List<Details> bookMarkList;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class BookMarkListActivity extends BaseActivity {
 		setContentView(R.layout.bookmark);
 
 		// Must be loaded before initLayout, which hands this list to the first adapter.
-		categoryList = databaseUtils.getAllBookMark();
+		bookMarkList = databaseUtils.getAllBookMark();
 		initLayout();
 	}
 
@@ -47,7 +47,7 @@ public class BookMarkListActivity extends BaseActivity {
 
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setAdapter(new BookMarkAdapter(BookMarkListActivity.this,
-				categoryList, false, btnDone, btnEdit));
+				bookMarkList, false, btnDone, btnEdit));
 	}
 
 	@Override
@@ -60,17 +60,17 @@ public class BookMarkListActivity extends BaseActivity {
 		case R.id.btn_edit:
 
 			// Reloaded so delete mode starts from what is stored.
-			categoryList = databaseUtils.getAllBookMark();
+			bookMarkList = databaseUtils.getAllBookMark();
 			listView.setAdapter(new BookMarkAdapter(BookMarkListActivity.this,
-					categoryList, true, btnDone, btnEdit));
+					bookMarkList, true, btnDone, btnEdit));
 
 			btnDone.setVisibility(View.VISIBLE);
 			btnEdit.setVisibility(View.GONE);
 			break;
 		case R.id.btn_done:
-			categoryList = databaseUtils.getAllBookMark();
+			bookMarkList = databaseUtils.getAllBookMark();
 			listView.setAdapter(new BookMarkAdapter(BookMarkListActivity.this,
-					categoryList, false, btnDone, btnEdit));
+					bookMarkList, false, btnDone, btnEdit));
 
 			btnDone.setVisibility(View.GONE);
 			btnEdit.setVisibility(View.VISIBLE);
@@ -87,10 +87,10 @@ public class BookMarkListActivity extends BaseActivity {
 		super.onResume();
 		// The same list object is refilled when returning from another screen. onResume also
 		// follows onCreate, so the first showing loads twice.
-		categoryList.clear();
-		categoryList.addAll(databaseUtils.getAllBookMark());
+		bookMarkList.clear();
+		bookMarkList.addAll(databaseUtils.getAllBookMark());
 		// With no bookmarks, neither Edit nor Done is shown.
-		if (categoryList != null && categoryList.size() != 0) {
+		if (bookMarkList != null && bookMarkList.size() != 0) {
 			btnDone.setVisibility(View.GONE);
 			btnEdit.setVisibility(View.VISIBLE);
 		} else {
@@ -100,7 +100,7 @@ public class BookMarkListActivity extends BaseActivity {
 
 		// Always resumes in view mode, even if Done was showing before leaving.
 		listView.setAdapter(new BookMarkAdapter(BookMarkListActivity.this,
-				categoryList, false, btnDone, btnEdit));
+				bookMarkList, false, btnDone, btnEdit));
 	}
 
 }

@@ -270,10 +270,10 @@ public class Screen3 extends BaseActivity {
 		case R.id.btn_continue:
 			// Passes the same category on under DETAIL_ID with INDEX fixed at 17. Screen4 reads
 			// that position of the category's list, so the list needs at least 18 entries.
-			Intent contSY = new Intent(this, Screen4.class);
-			contSY.putExtra("DETAIL_ID", categoryId);
-			contSY.putExtra("INDEX", 17);
-			startActivity(contSY);
+			Intent intent = new Intent(this, Screen4.class);
+			intent.putExtra("DETAIL_ID", categoryId);
+			intent.putExtra("INDEX", 17);
+			startActivity(intent);
 			break;
 		case R.id.btn_exit:
 			// finish so that Back from the menu does not return here.

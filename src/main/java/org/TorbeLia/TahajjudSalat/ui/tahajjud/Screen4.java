@@ -221,10 +221,10 @@ public class Screen4 extends BaseActivity {
 			break;
 		case R.id.btn_continue:
 			// Forwards the category with INDEX fixed at 17, the same position Screen3 sends here.
-			Intent contourSY = new Intent(this, Screen5.class);
-			contourSY.putExtra("DETAIL_ID", categoryId);
-			contourSY.putExtra("INDEX", 17);
-			startActivity(contourSY);
+			Intent intent = new Intent(this, Screen5.class);
+			intent.putExtra("DETAIL_ID", categoryId);
+			intent.putExtra("INDEX", 17);
+			startActivity(intent);
 			break;
 		case R.id.btn_exit:
 			startActivity(new Intent(this, MenuActivity.class));

@@ -632,7 +632,7 @@ public class ShowContentActivity extends BaseActivity
 			
 			case R.id.next:
 			{
-				Intent intetn = new Intent(this, ShowContentActivity.class);
+				Intent intent = new Intent(this, ShowContentActivity.class);
 				
 				 // Detail 17 always leads to position 8 and detail 26 to position 13, whatever the
 				 // current index.
@@ -649,11 +649,11 @@ public class ShowContentActivity extends BaseActivity
 				
 				// No bounds check: an index past the end makes the new instance finish through the
 				// catch in onCreate.
-				intetn.putExtra("INDEX", index + 1);
+				intent.putExtra("INDEX", index + 1);
 				
-				intetn.putExtra("DETAIL_ID", categoryId);
+				intent.putExtra("DETAIL_ID", categoryId);
 				
-				startActivity(intetn);
+				startActivity(intent);
 				
 				break;
 			}

@@ -81,10 +81,10 @@ public class SubNameOfBeliverList extends BaseActivity {
 		int id = v.getId();
 		switch (id) {
 		case R.id.btn_add:
-			Intent AddNameOfBeliverIntetn = new Intent(this,
+			Intent intent = new Intent(this,
 					AddNameOfBeliver.class);
-			AddNameOfBeliverIntetn.putExtra("IDD", this.id);
-			startActivity(AddNameOfBeliverIntetn);
+			intent.putExtra("IDD", this.id);
+			startActivity(intent);
 			break;
 		case R.id.btn_delete:
 			// Delete mode: fresh list, adapter flag true, Done shown and the edit bar hidden.
@@ -100,9 +100,9 @@ public class SubNameOfBeliverList extends BaseActivity {
 		// Done restores the normal adapter (flag false) and the edit bar.
 		case R.id.btn_done:
 			subNameOfList = databaseUtils.getAllSubNameOfByNameOfId(this.id);
-			SubNameOfListAdapter namesubNameOfListAdapter = new SubNameOfListAdapter(
+			SubNameOfListAdapter subNameOfListAdapter = new SubNameOfListAdapter(
 					this, subNameOfList, false, btnDone, btnEdit);
-			listView.setAdapter(namesubNameOfListAdapter);
+			listView.setAdapter(subNameOfListAdapter);
 			btnDone.setVisibility(View.GONE);
 			btnEdit.setVisibility(View.VISIBLE);
 			break;
