@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import org.TorbeLia.TahajjudSalat.bean.ButtonBean;
 import org.TorbeLia.TahajjudSalat.ui.tahajjud.ShowContentActivity;
+import org.TorbeLia.TahajjudSalat.utils.Constants;
 import org.TorbeLia.TahajjudSalat.utils.DatabaseUtils;
 
 public class BaseActivity extends Activity implements View.OnClickListener {
@@ -316,18 +317,18 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		// The thresholds are inclusive upper bounds on the display width in pixels. For example,
 		// 240 gives 1, 320 gives 2, 480 gives 3, 600 gives 4 and 720 gives 5.
 		if (screenWidth <= 240) {
-			screenType = 1;
+			screenType = Constants.SCREEN_TYPE_SMALL;
 		} else if (screenWidth > 240
 				&& screenWidth <= 320) {
-			screenType = 2;
+			screenType = Constants.SCREEN_TYPE_NORMAL;
 		} else if (screenWidth > 320
 				&& screenWidth <= 480) {
-			screenType = 3;
+			screenType = Constants.SCREEN_TYPE_LAGE;
 		} else if (screenWidth > 480
 				&& screenWidth <= 600) {
-			screenType = 4;
+			screenType = Constants.SCREEN_TYPE_XLAGE;
 		} else {
-			screenType = 5;
+			screenType = Constants.SCREEN_TYPE_TABLET_10;
 		}
 
 		return screenType;

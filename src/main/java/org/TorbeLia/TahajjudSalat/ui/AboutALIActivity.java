@@ -1,5 +1,6 @@
 package org.TorbeLia.TahajjudSalat.ui;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -25,7 +26,7 @@ public class AboutALIActivity extends BaseActivity {
 		mWebView = (WebView) findViewById(R.id.webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.loadUrl("file:///android_asset/about_ali.html");
-		// Alpha 0 makes the page background transparent so the layout shows through.
-		mWebView.setBackgroundColor(0x00000000);
+		// A transparent page background lets the layout show through.
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 	}
 }

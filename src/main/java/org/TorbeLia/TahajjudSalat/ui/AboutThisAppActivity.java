@@ -1,5 +1,6 @@
 package org.TorbeLia.TahajjudSalat.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ public class AboutThisAppActivity extends BaseActivity  {
 		mWebView = (WebView) findViewById(R.id.webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.loadUrl("file:///android_asset/about_this_app.html");
-		// Alpha 0 keeps the layout background visible behind the page.
-		mWebView.setBackgroundColor(0x00000000);
+		// A transparent page keeps the layout background visible.
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 	}
 }

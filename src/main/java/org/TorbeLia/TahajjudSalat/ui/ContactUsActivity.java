@@ -1,5 +1,6 @@
 package org.TorbeLia.TahajjudSalat.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ public class ContactUsActivity extends BaseActivity {
 		mWebView = (WebView) findViewById(R.id.webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.loadUrl("file:///android_asset/contact_us.html");
-		// Alpha 0 lets the layout background show behind the page.
-		mWebView.setBackgroundColor(0x00000000);
+		// A transparent page lets the layout background show through.
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 	}
 }

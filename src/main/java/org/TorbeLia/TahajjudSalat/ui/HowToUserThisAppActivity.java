@@ -1,5 +1,6 @@
 package org.TorbeLia.TahajjudSalat.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class HowToUserThisAppActivity extends BaseActivity {
 		mWebView = (WebView) findViewById(R.id.webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.loadUrl("file:///android_asset/how_to_use_this_app.html");
-		// Alpha 0 lets the layout background show behind the page.
-		mWebView.setBackgroundColor(0x00000000); 
+		// A transparent page lets the layout background show through.
+		mWebView.setBackgroundColor(Color.TRANSPARENT); 
 	}
 }

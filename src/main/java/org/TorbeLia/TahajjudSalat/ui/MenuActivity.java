@@ -1,6 +1,7 @@
 package org.TorbeLia.TahajjudSalat.ui;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -17,9 +18,9 @@ public class MenuActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		 int orientation = getResources().getConfiguration().orientation;
-         // 1 is Configuration.ORIENTATION_PORTRAIT; any other value picks the landscape layout.
+         // Any orientation but portrait picks the landscape layout.
          // Both layouts must define all seven button ids.
-         if (orientation == 1) {
+         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
         	 setContentView(R.layout.menu_portrait);
          } else {
         	 setContentView(R.layout.menu_landscape);

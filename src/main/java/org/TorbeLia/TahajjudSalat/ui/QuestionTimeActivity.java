@@ -1,6 +1,7 @@
 package org.TorbeLia.TahajjudSalat.ui;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -17,9 +18,9 @@ public class QuestionTimeActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		int orientation = getResources().getConfiguration().orientation;
-		// 1 is portrait; any other orientation loads the landscape layout, which needs the same
+		// Any orientation but portrait loads the landscape layout, which needs the same
 		// four ids.
-		if (orientation == 1) {
+		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			setContentView(R.layout.question_time_portrait);
 		} else {
 			setContentView(R.layout.question_time_landscape);

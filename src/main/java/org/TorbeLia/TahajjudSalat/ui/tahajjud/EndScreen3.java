@@ -1,6 +1,7 @@
 package org.TorbeLia.TahajjudSalat.ui.tahajjud;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
@@ -48,9 +49,8 @@ public class EndScreen3 extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The value 1 is Configuration.ORIENTATION_PORTRAIT, and any other orientation gets the
-		// landscape layout.
-		if (getResources().getConfiguration().orientation == 1) {
+		// Any orientation but portrait gets the landscape layout.
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			setContentView(R.layout.less_than_5_minutes);
 		} else
 			setContentView(R.layout.less_than_5_minutes_landscape);

@@ -25,6 +25,7 @@ import org.TorbeLia.TahajjudSalat.bean.Components;
 import org.TorbeLia.TahajjudSalat.bean.Details;
 import org.TorbeLia.TahajjudSalat.bean.Download;
 import org.TorbeLia.TahajjudSalat.ui.MenuActivity;
+import org.TorbeLia.TahajjudSalat.utils.Constants;
 
 /**
  * Shows one detail of a category, picked by its position in that category's detail list. Next and
@@ -384,8 +385,8 @@ public class ShowContentActivity extends BaseActivity
 			
 			
 			
-			// Applies only in landscape when getScreenType() returns 2.
-			if(getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && 2 == getScreenType()) 
+			// Applies only in landscape on a normal screen.
+			if(getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT && Constants.SCREEN_TYPE_NORMAL == getScreenType()) 
 			{
 				LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				param3.setMargins(30, 0, 20, 0);
