@@ -87,7 +87,7 @@ public class Screen10 extends BaseActivity {
 		initLayout();
 		
 		// Appending the int gives its decimal text, e.g. a stored count of 3 shows "3".
-		count.setText(new StringBuilder().append(details.getCount()).toString());
+		count.setText(String.valueOf(details.getCount()));
 	}
 
 	/**
@@ -314,7 +314,7 @@ public class Screen10 extends BaseActivity {
 			// Counter changes touch only the in-memory details. Nothing is passed to the database
 			// until Done.
 			details.setCount(details.getCount() + 1);
-			count.setText(new StringBuilder().append(details.getCount()).toString());
+			count.setText(String.valueOf(details.getCount()));
 		    break;
 		case R.id.btn_reset:
 			details.setCount(0);

@@ -85,7 +85,7 @@ public class Screen11 extends BaseActivity {
 		// label is filled.
 		initLayout();
 		
-		count.setText(new StringBuilder().append(details.getCount()).toString());
+		count.setText(String.valueOf(details.getCount()));
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class Screen11 extends BaseActivity {
 			// Add and Reset change only the in-memory count. Done hands details to
 			// updateBookMarkByDetail, and leaving without Done never passes the change on.
 			details.setCount(details.getCount() + 1);
-			count.setText(new StringBuilder().append(details.getCount()).toString());
+			count.setText(String.valueOf(details.getCount()));
 		    break;
 		case R.id.btn_reset:
 			details.setCount(0);

@@ -99,7 +99,7 @@ public class ShowContentActivity extends BaseActivity
 			
 			
 			// Must run after initLayout, which assigns both count and details.
-			count.setText(new StringBuilder(String.valueOf(details.getCount())).toString());
+			count.setText(String.valueOf(details.getCount()));
 		} 
 		catch (Exception e) 
 		{
@@ -390,7 +390,7 @@ public class ShowContentActivity extends BaseActivity
 			{
 				LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				param3.setMargins(30, 0, 20, 0);
-				param3.weight = (float) 1.0;
+				param3.weight = 1.0f;
 				
 				btnBookMark.setLayoutParams(param3);
 				
@@ -731,7 +731,7 @@ public class ShowContentActivity extends BaseActivity
 			
 				
 				
-				count.setText(new StringBuilder(String.valueOf( details.getCount())).toString());
+				count.setText(String.valueOf(details.getCount()));
 				
 				
 				break;
