@@ -10,8 +10,7 @@ import org.TorbeLia.TahajjudSalat.R;
 import org.TorbeLia.TahajjudSalat.bean.SubNameOf;
 
 /**
- * Static, so the playing flag is shared by every instance of this class while mp belongs to one.
- * With the flag set and mp null here, the audio button does nothing.
+ * Edits the title of one name, the SubNameOf whose id arrives as the "SubID" extra.
  */
 public class EditNameOfBeliver extends BaseActivity {
 	private Button btnSave;
