@@ -157,11 +157,11 @@ public class EndScreen2 extends BaseActivity{
 			}
 			break;
 		case R.id.btn_bookmark_list:
-			Intent intent1 = new Intent(this, BookMarkListActivity.class);
-			startActivity(intent1);
+			Intent bookmark = new Intent(this, BookMarkListActivity.class);
+			startActivity(bookmark);
 			break;
 		case R.id.btn_audio:
-			if (isPlay == false) {
+			if (!isPlay) {
 				mp = new MediaPlayer();
 				Download download = databaseUtils.getDownloadById(details.getDownloadId());
 				try {
@@ -206,25 +206,25 @@ public class EndScreen2 extends BaseActivity{
 			}
 			break;
 		case R.id.btn_search:
-			Intent intent2 = new Intent(this, SearchActivity.class);
-			startActivity(intent2);
+			Intent search = new Intent(this, SearchActivity.class);
+			startActivity(search);
 			break;
 		case R.id.btn_continue:
-			Intent intent3 = new Intent(this,EndScreen3.class);
-			intent3.putExtra("DETAIL_ID",categoryId);
+			Intent next = new Intent(this,EndScreen3.class);
+			next.putExtra("DETAIL_ID",categoryId);
 			// Passes the fixed position 23 as INDEX and the category id as DETAIL_ID, the same
 			// keys this screen reads.
-			intent3.putExtra("INDEX",23);
-			startActivity(intent3);
+			next.putExtra("INDEX",23);
+			startActivity(next);
 			break;
 		case R.id.btn_exit:
-			Intent intent5 = new Intent(this, MenuActivity.class);
-			startActivity(intent5);
+			Intent menu = new Intent(this, MenuActivity.class);
+			startActivity(menu);
 			finish();
 			break;
 		case R.id.btn_list:
-			Intent intent6 = new Intent(this, NameOfBeliverList.class);
-			startActivity(intent6);
+			Intent list = new Intent(this, NameOfBeliverList.class);
+			startActivity(list);
 			break;
 		case R.id.btn_time:
 			layoutCounter.setVisibility(LinearLayout.VISIBLE);

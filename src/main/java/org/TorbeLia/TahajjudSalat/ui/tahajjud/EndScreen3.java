@@ -227,8 +227,8 @@ public class EndScreen3 extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.btn_exit:
-			Intent intent1 = new Intent(this, MenuActivity.class);
-			startActivity(intent1);
+			Intent menu = new Intent(this, MenuActivity.class);
+			startActivity(menu);
 			finish();
 			break;
 		// The counter panel and the plain panel are shown one at a time, and Done swaps them back.
