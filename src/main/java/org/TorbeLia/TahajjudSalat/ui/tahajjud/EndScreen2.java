@@ -178,9 +178,9 @@ public class EndScreen2 extends BaseActivity{
 					}
 					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
-						public void onCompletion(MediaPlayer arg0) {
+						public void onCompletion(MediaPlayer player) {
 							isPlay = false;
-							arg0.release();
+							player.release();
 							mp = null;
 						}
 					});

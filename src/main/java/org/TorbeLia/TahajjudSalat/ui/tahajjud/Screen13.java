@@ -366,9 +366,9 @@ public class Screen13 extends BaseActivity {
 					mp.setOnCompletionListener(new OnCompletionListener() {
 
 						@Override
-						public void onCompletion(MediaPlayer arg0) {
+						public void onCompletion(MediaPlayer player) {
 							isPlay = false;
-							arg0.release();
+							player.release();
 							mp = null;
 						}
 					});

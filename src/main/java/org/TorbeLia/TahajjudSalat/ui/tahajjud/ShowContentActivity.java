@@ -588,11 +588,11 @@ public class ShowContentActivity extends BaseActivity
 						mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 							
 							@Override
-							public void onCompletion(MediaPlayer arg0) 
+							public void onCompletion(MediaPlayer player) 
 							{
 								// Clears the flag so the next tap creates a new player.
 								isPlay = false;
-								arg0.release();
+								player.release();
 								mp = null;
 							}
 						});
